@@ -1,0 +1,15 @@
+// Stand-in for EMF Forms, the host.
+package org.eclipse.emfforms.spi.common.report;
+
+/** A report with its message. */
+public abstract class AbstractReport {
+	private final String message;
+
+	protected AbstractReport(String message) {
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}
