@@ -27,6 +27,7 @@ import org.eclipse.emfforms.spi.core.services.label.EMFFormsLabelProvider;
 import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.layout.GridLayoutFactory;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.SWTException;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
@@ -109,7 +110,7 @@ public class ImageControlRenderer extends TextControlSWTRenderer {
 		} catch (DatabindingFailedException ex) {
 			logger.error(ex.getMessage());
 			return null;
-		} catch (IOException ex) {
+		} catch (IOException | SWTException ex) {
 			logger.error(ex.getMessage());
 			return null;
 		}

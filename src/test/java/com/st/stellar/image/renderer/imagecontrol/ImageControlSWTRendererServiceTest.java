@@ -20,19 +20,22 @@ import org.junit.Test;
 
 public class ImageControlSWTRendererServiceTest {
 	private final List<AbstractReport> reports = new ArrayList<>();
-	private final EClass eClass = EcoreFactory.eINSTANCE.createEClass();
-	{
+	private final EClass eClass = eClass();
+
+	/** A class in a package of its own. */
+	static EClass eClass() {
+		final EClass eClass = EcoreFactory.eINSTANCE.createEClass();
 		EcoreFactory.eINSTANCE.createEPackage().getEClassifiers().add(eClass);
+		return eClass;
 	}
 
-	private EAttribute attribute(String name, String image) {
+	/** A string attribute of the class, with the annotation's details as key and value pairs. */
+	static EAttribute attribute(EClass eClass, String name, String... details) {
 		final EAttribute attribute = EcoreFactory.eINSTANCE.createEAttribute();
 		attribute.setName(name);
 		attribute.setEType(EcorePackage.Literals.ESTRING);
-		if (image != null) {
-			attribute.getEAnnotations().add(EcoreFactory.eINSTANCE.createEAnnotation());
-			attribute.getEAnnotations().get(0).setSource("com.st.stellar.annotation");
-			attribute.getEAnnotations().get(0).getDetails().put("Image", image);
+		for (int i = 0; i < details.length; i += 2) {
+			EcoreUtil.setAnnotation(attribute, "com.st.stellar.annotation", details[i], details[i + 1]);
 		}
 		eClass.getEStructuralFeatures().add(attribute);
 		return attribute;
@@ -49,18 +52,15 @@ public class ImageControlSWTRendererServiceTest {
 
 	@Test
 	public void claimsOnlyAFeatureAnnotatedWithAnImage() {
-		assertEquals(10, isApplicable(attribute("picture", "icons/stellar.png")), 0);
-		assertTrue(Double.isNaN(isApplicable(attribute("plain", null))));
-		assertTrue(Double.isNaN(isApplicable(attribute("empty", ""))));
+		assertEquals(10, isApplicable(attribute(eClass, "picture", "Image", "icons/stellar.png")), 0);
+		assertTrue(Double.isNaN(isApplicable(attribute(eClass, "plain"))));
+		assertTrue(Double.isNaN(isApplicable(attribute(eClass, "empty", "Image", ""))));
 		assertTrue(reports.isEmpty());
 	}
 
 	@Test
 	public void reportsAndDeclinesAReferenceTheDatabindingCannotResolve() {
-		final EAttribute foreign = attribute("foreign", "icons/stellar.png");
-		eClass.getEStructuralFeatures().remove(foreign);
-		EcoreFactory.eINSTANCE.createEClass().getEStructuralFeatures().add(foreign);
-		assertTrue(Double.isNaN(isApplicable(foreign)));
+		assertTrue(Double.isNaN(isApplicable(attribute(eClass(), "foreign", "Image", "icons/stellar.png"))));
 		assertEquals(1, reports.size());
 		assertTrue(reports.get(0) instanceof DatabindingFailedReport);
 	}
