@@ -11,7 +11,6 @@ import org.apache.log4j.Logger;
 import org.apache.log4j.SimpleLayout;
 import org.apache.log4j.WriterAppender;
 import org.eclipse.emf.ecore.EClass;
-import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
@@ -29,11 +28,11 @@ public class ImageControlRendererImageTest {
 		shell.dispose();
 	}
 
-	/** Renders an attribute whose Image names the file, aligned left without text, and gives its image. */
+	/** Renders an attribute whose Image names the file, aligned left, and gives its image. */
 	private Image render(String file) throws Exception {
-		final Composite control = (Composite) ImageControlExample.render(
+		final Composite control = (Composite) ImageControlExample.renderer(
 			ImageControlSWTRendererServiceTest.attribute(eClass, file, "Image", file, "Align", "left"),
-			EcoreUtil.create(eClass), shell);
+			EcoreUtil.create(eClass)).render(shell);
 		return ((Label) ((Composite) control.getChildren()[0]).getChildren()[0]).getImage();
 	}
 
@@ -41,17 +40,12 @@ public class ImageControlRendererImageTest {
 	public void loadsAnImageOnceForEveryRenderer() throws Exception {
 		final Image image = render("icons/stellar.png");
 		assertNotNull(image);
-		eClass.getEStructuralFeatures().clear();
 		assertSame(image, render("icons/stellar.png"));
 	}
 
 	@Test
-	public void showsNoImageForAMissingFile() throws Exception {
+	public void showsNoImageForAMissingFileOrOneThatIsNoImage() throws Exception {
 		assertNull(render("icons/missing.png"));
-	}
-
-	@Test
-	public void showsNoImageAndLogsForAFileThatIsNoImage() throws Exception {
 		final StringWriter log = new StringWriter();
 		Logger.getRootLogger().addAppender(new WriterAppender(new SimpleLayout(), log));
 		assertNull(render("com/st/stellar/StellarHelper.class"));

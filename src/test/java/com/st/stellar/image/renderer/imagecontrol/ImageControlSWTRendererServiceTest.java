@@ -9,7 +9,6 @@ import java.util.List;
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EcoreFactory;
-import org.eclipse.emf.ecore.EcorePackage;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.ecp.view.spi.model.VControl;
 import org.eclipse.emf.ecp.view.spi.model.VDomainModelReference;
@@ -29,11 +28,10 @@ public class ImageControlSWTRendererServiceTest {
 		return eClass;
 	}
 
-	/** A string attribute of the class, with the annotation's details as key and value pairs. */
+	/** An attribute of the class, with the annotation's details as key and value pairs. */
 	static EAttribute attribute(EClass eClass, String name, String... details) {
 		final EAttribute attribute = EcoreFactory.eINSTANCE.createEAttribute();
 		attribute.setName(name);
-		attribute.setEType(EcorePackage.Literals.ESTRING);
 		for (int i = 0; i < details.length; i += 2) {
 			EcoreUtil.setAnnotation(attribute, "com.st.stellar.annotation", details[i], details[i + 1]);
 		}

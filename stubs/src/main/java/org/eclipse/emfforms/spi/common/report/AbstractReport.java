@@ -1,7 +1,6 @@
 // Stand-in for EMF Forms, the host.
 package org.eclipse.emfforms.spi.common.report;
 
-/** A report with its message. */
 public abstract class AbstractReport {
 	private final String message;
 

@@ -3,6 +3,5 @@ package org.eclipse.emfforms.spi.swt.core;
 
 import org.eclipse.emf.ecp.view.spi.model.VElement;
 
-/** A renderer that draws a view model element with SWT. */
 public abstract class AbstractSWTRenderer<VELEMENT extends VElement> {
 }

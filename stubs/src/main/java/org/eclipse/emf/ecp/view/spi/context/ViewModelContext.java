@@ -3,7 +3,6 @@ package org.eclipse.emf.ecp.view.spi.context;
 
 import org.eclipse.emf.ecore.EObject;
 
-/** The context a view is rendered in. */
 public interface ViewModelContext {
 	EObject getDomainModel();
 }

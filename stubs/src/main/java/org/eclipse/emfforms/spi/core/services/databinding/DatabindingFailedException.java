@@ -1,7 +1,6 @@
 // Stand-in for EMF Forms, the host.
 package org.eclipse.emfforms.spi.core.services.databinding;
 
-/** Thrown when a domain model reference can't be resolved. */
 public class DatabindingFailedException extends Exception {
 	private static final long serialVersionUID = 1L;
 

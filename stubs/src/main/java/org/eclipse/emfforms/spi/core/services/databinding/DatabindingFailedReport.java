@@ -3,7 +3,6 @@ package org.eclipse.emfforms.spi.core.services.databinding;
 
 import org.eclipse.emfforms.spi.common.report.AbstractReport;
 
-/** Reports a failed databinding. */
 public class DatabindingFailedReport extends AbstractReport {
 	public DatabindingFailedReport(DatabindingFailedException exception) {
 		super(exception.getMessage());

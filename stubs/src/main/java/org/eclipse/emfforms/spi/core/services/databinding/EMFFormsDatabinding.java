@@ -5,7 +5,6 @@ import org.eclipse.core.databinding.property.value.IValueProperty;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecp.view.spi.model.VDomainModelReference;
 
-/** Resolves a domain model reference to a value property. */
 public interface EMFFormsDatabinding {
 	@SuppressWarnings("rawtypes")
 	IValueProperty getValueProperty(VDomainModelReference domainModelReference, EObject object)

@@ -15,11 +15,10 @@ public class EMFFormsDatabindingImpl implements EMFFormsDatabinding {
 		throws DatabindingFailedException {
 		final EStructuralFeature feature = domainModelReference.getDomainModelEFeature();
 		if (feature == null) {
-			throw new DatabindingFailedException("The domain model reference names no feature.");
+			throw new DatabindingFailedException("The reference names no feature.");
 		}
 		if (!object.eClass().getEAllStructuralFeatures().contains(feature)) {
-			throw new DatabindingFailedException(
-				"The class " + object.eClass().getName() + " has no feature " + feature.getName() + ".");
+			throw new DatabindingFailedException(object.eClass().getName() + " has no feature " + feature.getName());
 		}
 		return EMFProperties.value(feature);
 	}

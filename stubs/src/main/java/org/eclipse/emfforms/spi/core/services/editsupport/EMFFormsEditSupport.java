@@ -1,6 +1,5 @@
 // Stand-in for EMF Forms, the host.
 package org.eclipse.emfforms.spi.core.services.editsupport;
 
-/** A host service that the renderer is given; nothing here calls it. */
 public interface EMFFormsEditSupport {
 }

@@ -29,7 +29,7 @@ public abstract class TextControlSWTRenderer extends AbstractSWTRenderer<VContro
 		this.emfFormsDatabinding = emfFormsDatabinding;
 	}
 
-	/** The feature the control is bound to, resolved through the databinding service. */
+	/** The bound feature, resolved through the databinding service. */
 	protected EStructuralFeature getFeature() throws DatabindingFailedException {
 		return (EStructuralFeature) emfFormsDatabinding
 			.getValueProperty(vElement.getDomainModelReference(), viewContext.getDomainModel()).getValueType();
