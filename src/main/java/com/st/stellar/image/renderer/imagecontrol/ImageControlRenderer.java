@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -58,7 +59,7 @@ public class ImageControlRenderer extends TextControlSWTRenderer {
 	public static final int ALIGN_RIGHT = 2;
 
 	/**
-	 * Maps the case-sensitive Align detail to the ALIGN_ constants. The anonymous Hashtable
+	 * Maps the lower-cased Align detail to the ALIGN_ constants. The anonymous Hashtable
 	 * subclass needs its own serialVersionUID.
 	 */
 	Hashtable<String, Integer> EXT_IMAGE_ALIGNS = new Hashtable<String, Integer>() {
@@ -173,9 +174,8 @@ public class ImageControlRenderer extends TextControlSWTRenderer {
 
    			// add label text before or after
    			String align = (String) annotation.getDetails().get("Align");
-   			// Align must be "left", "center" or "right". Any other value, or none, gives null, and
-   			// null cannot be unboxed for the switch.
-   			switch (EXT_IMAGE_ALIGNS.get(align)) {
+   			// Align is "left", "center" or "right" in any case. Any other value, or none, aligns left.
+   			switch (EXT_IMAGE_ALIGNS.getOrDefault(String.valueOf(align).toLowerCase(Locale.ROOT), ALIGN_LEFT)) {
    			case ALIGN_LEFT: {
    				_labelImage = new Label(composite, SWT.NO_FOCUS | SWT.LEFT);
    				_labelImage.setImage(getImage((String) annotation.getDetails()
@@ -262,7 +262,7 @@ public class ImageControlRenderer extends TextControlSWTRenderer {
    		} else { // no label text
    			// add image before or after
    			String align = (String) annotation.getDetails().get("Align");
-   			switch (EXT_IMAGE_ALIGNS.get(align)) {
+   			switch (EXT_IMAGE_ALIGNS.getOrDefault(String.valueOf(align).toLowerCase(Locale.ROOT), ALIGN_LEFT)) {
    			case ALIGN_LEFT: {		
    				_labelImage= new Label(composite, SWT.NO_FOCUS | SWT.LEFT);
    				_labelImage.setImage(getImage((String) annotation.getDetails().get("Image")));
