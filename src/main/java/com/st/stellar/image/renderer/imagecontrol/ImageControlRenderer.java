@@ -159,7 +159,7 @@ public class ImageControlRenderer extends TextControlSWTRenderer {
    	// Without this annotation, innerComposite is returned with an empty inner composite.
    	EAnnotation annotation = getFeature().getEAnnotation("com.st.stellar.annotation");
    	if (annotation != null) {
-   		text = (String) annotation.getDetails().get("Description");
+   		text = annotation.getDetails().get("Description");
 
    		if (text != null) {
    			text = text.replaceAll("\n", "");
@@ -173,12 +173,12 @@ public class ImageControlRenderer extends TextControlSWTRenderer {
    			text = text.replaceAll("<br/>", "\r");
 
    			// add label text before or after
-   			String align = (String) annotation.getDetails().get("Align");
+   			String align = annotation.getDetails().get("Align");
    			// Align is "left", "center" or "right" in any case. Any other value, or none, aligns left.
    			switch (EXT_IMAGE_ALIGNS.getOrDefault(String.valueOf(align).toLowerCase(Locale.ROOT), ALIGN_LEFT)) {
    			case ALIGN_LEFT: {
    				_labelImage = new Label(composite, SWT.NO_FOCUS | SWT.LEFT);
-   				_labelImage.setImage(getImage((String) annotation.getDetails()
+   				_labelImage.setImage(getImage(annotation.getDetails()
    					.get("Image")));
    				FormData labelImageLayoutData = new FormData();
    				labelImageLayoutData.left = new FormAttachment(0, 0);
@@ -223,7 +223,7 @@ public class ImageControlRenderer extends TextControlSWTRenderer {
       				textLeft.setText(text);
       				
       				_labelImage = new Label(child, SWT.NO_FOCUS | SWT.CENTER);
-      				_labelImage.setImage(getImage((String) annotation.getDetails()
+      				_labelImage.setImage(getImage(annotation.getDetails()
       					.get("Image")));
       				TableWrapData imageLayout = new TableWrapData(TableWrapData.CENTER, TableWrapData.FILL_GRAB);
       				_labelImage.setLayoutData(imageLayout);	
@@ -250,7 +250,7 @@ public class ImageControlRenderer extends TextControlSWTRenderer {
    				// width here still applies at layout.
    				labelTextLayoutData.width = getTextWidth(text);
 
-   				_labelImage.setImage(getImage((String) annotation.getDetails()
+   				_labelImage.setImage(getImage(annotation.getDetails()
    					.get("Image")));
    				final FormData labelImageLayoutData = new FormData();
    				labelImageLayoutData.right = new FormAttachment(100, 0);
@@ -261,11 +261,11 @@ public class ImageControlRenderer extends TextControlSWTRenderer {
 
    		} else { // no label text
    			// add image before or after
-   			String align = (String) annotation.getDetails().get("Align");
+   			String align = annotation.getDetails().get("Align");
    			switch (EXT_IMAGE_ALIGNS.getOrDefault(String.valueOf(align).toLowerCase(Locale.ROOT), ALIGN_LEFT)) {
    			case ALIGN_LEFT: {		
    				_labelImage= new Label(composite, SWT.NO_FOCUS | SWT.LEFT);
-   				_labelImage.setImage(getImage((String) annotation.getDetails().get("Image")));
+   				_labelImage.setImage(getImage(annotation.getDetails().get("Image")));
    				final TableWrapData imageLayout = new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL_GRAB);
    				_labelImage.setLayoutData(imageLayout);	
    				
@@ -298,7 +298,7 @@ public class ImageControlRenderer extends TextControlSWTRenderer {
       			textLeft.setLayoutData(layoutTextLeft);
       				
       			_labelImage = new Label(child, SWT.NO_FOCUS | SWT.CENTER);
-      			_labelImage.setImage(getImage((String) annotation.getDetails()
+      			_labelImage.setImage(getImage(annotation.getDetails()
       				.get("Image")));
       			TableWrapData imageLayout = new TableWrapData(TableWrapData.CENTER, TableWrapData.FILL_GRAB);
       			_labelImage.setLayoutData(imageLayout);	
@@ -311,7 +311,7 @@ public class ImageControlRenderer extends TextControlSWTRenderer {
    				break;				
    			case ALIGN_RIGHT: {
    				_labelImage= new Label(composite, SWT.NO_FOCUS | SWT.RIGHT);
-   				_labelImage.setImage(getImage((String) annotation.getDetails().get("Image")));
+   				_labelImage.setImage(getImage(annotation.getDetails().get("Image")));
    				final FormData labelImageLayoutData = new FormData();
    				labelImageLayoutData.right = new FormAttachment(100, 0);
    				_labelImage.setLayoutData(labelImageLayoutData);				

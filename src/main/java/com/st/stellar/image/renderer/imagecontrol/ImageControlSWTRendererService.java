@@ -57,7 +57,7 @@ public class ImageControlSWTRendererService implements EMFFormsDIRendererService
 		EStructuralFeature eStructuralFeature = EStructuralFeature.class.cast(valueProperty.getValueType());
 		EAnnotation annotation = eStructuralFeature.getEAnnotation("com.st.stellar.annotation");
 		if (annotation!= null) {
-			String image = (String) annotation.getDetails().get("Image");
+			String image = annotation.getDetails().get("Image");
 			if (image != null && !image.isEmpty())
 				return 10;
 	  	}
