@@ -329,8 +329,7 @@ public class ImageControlRenderer extends TextControlSWTRenderer {
 
 	@Override
 	protected int getTextWidgetStyle() {
-		int textStyle = SWT.WRAP | SWT.MULTI | SWT.VERTICAL | SWT.HORIZONTAL; 
-		return textStyle;
+		return SWT.WRAP | SWT.MULTI | SWT.VERTICAL | SWT.HORIZONTAL;
 	}
 
 	@Override
